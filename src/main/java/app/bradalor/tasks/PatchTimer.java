@@ -12,7 +12,7 @@ public class PatchTimer {
     private static final Duration TIMEOUT = Duration.ofMinutes(1);
     private final WorldPoint location;
     private Instant lastChanged = Instant.now();
-    private final PatchSlot slot;
+    private final FarmPatch slot;
 
     /**
      * Fraction of the one-minute TIMEOUT elapsed since lastChanged, capped at 1. Thirty seconds
@@ -42,13 +42,13 @@ public class PatchTimer {
     /**
      * The location is read from the game object once here and kept for the life of this timer.
      */
-    PatchTimer(PatchSlot slot, FarmObjectType kind, GameObject gameObject) {this.slot = slot;
+    PatchTimer(FarmPatch slot, FarmObjectType kind, GameObject gameObject) {this.slot = slot;
         this.kind = kind;
         this.gameObject = gameObject;
         location = gameObject.getWorldLocation();
     }
 
-    public PatchSlot getSlot() {
+    public FarmPatch getSlot() {
         return slot;
     }
 

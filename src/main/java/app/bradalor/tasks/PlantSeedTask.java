@@ -59,7 +59,7 @@ public class PlantSeedTask extends BradaLorTask {
         if (!isPositive(nextItemToUse.size())) {
             // Pick a patch whose object id maps to the empty state.
             final TileObject offset = context
-                    .findNearestOffset((Predicate<TileObject>) tile -> isSame(PatchState.fromObjectId(tile.getId()), PatchState.EMPTY));
+                    .findNearestOffset((Predicate<TileObject>) tile -> isSame(FarmObjectType.fromId(tile.getId()), FarmObjectType.EMPTY));
             if (isNull(offset)) return (ints[0] != 0);
 
             seed.useOn(offset);

@@ -91,7 +91,7 @@ public class WalkToPatchTask extends BradaLorTask
 			.toWorldPointList()
 			.stream()
 			.flatMap(patchWorldPoint -> {
-				if (isSame(context.nextPatch(), PatchLocation.PATCH_13_SOUTH)) {
+				if (isSame(context.nextPatch(), FarmPatch.PATCH_13_SOUTH)) {
 					return Stream.of(patchWorldPoint.dy(1));
 				}
 

@@ -92,14 +92,14 @@ public class TitheInfoBox extends OverlayPanel {
         .add(
             LineComponent.builder()
                 .left(labels[constants[7]])
-                .right(String.valueOf(stats.getCount()))
+                .right(String.valueOf(stats.getPatchCount()))
                 .build());
     panelComponent
         .getChildren()
         .add(
             LineComponent.builder()
                 .left(labels[constants[8]])
-                .right(String.valueOf(stats.getProgress()))
+                .right(String.valueOf(stats.countTitheItems()))
                 .build());
     panelComponent
         .getChildren()
@@ -108,8 +108,8 @@ public class TitheInfoBox extends OverlayPanel {
                 .left(labels[constants[9]])
                 .right(
                     isLess(
-                            stats.getProgress(),
-                            constants[4] * stats.getProgressStep())
+                            stats.countTitheItems(),
+                            constants[4] * stats.countObjects())
                         ? labels[constants[10]]
                         : labels[constants[11]])
                 .build());

@@ -1,0 +1,11 @@
+// Stand-in for the client's event.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.Actor;
+
+@Value
+public class AnimationChanged
+{
+	Actor actor;
+}

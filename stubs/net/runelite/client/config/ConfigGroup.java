@@ -1,0 +1,11 @@
+// Stand-in for the client's config group annotation.
+package net.runelite.client.config;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ConfigGroup
+{
+	String value();
+}
