@@ -41,6 +41,7 @@ public class FarmManager {
     private static String[] lookupStrings;
     private static int[] constants;
     private int rotationIndex;
+    private int skippedPatches;
     private final Map<FarmPatch, Player> playersByPatch;
     private static final int EMOTE_ANIMATION;
     private final SquireTitheConfig config;
@@ -233,8 +234,8 @@ public class FarmManager {
 
     public void advancePatch() {
         // Advances first, then looks at the patch after the new index. If nobody is recorded on it
-        // and it shows no EMPTY object, it is skipped by recursing, so this returns only at a
-        // patch that is claimed or empty.
+        // and it shows no EMPTY object, it is skipped by recursing, so this returns at a patch that
+        // is claimed or empty. When a whole round finds none, the patch after the worked one is next.
         this.rotationIndex = (this.rotationIndex + constants[1]) % this.rotation().getPatches().length;
         FarmPatch[] patches = this.rotation().getPatches();
         int nextPatchIndex = (this.rotationIndex + constants[1]) % patches.length;
@@ -253,9 +254,14 @@ public class FarmManager {
 
             return (matched & 1) != 0;
         }))) {
-            this.advancePatch();
+            if (isLess(++this.skippedPatches, patches.length)) {
+                this.advancePatch();
+            } else {
+                this.rotationIndex = nextPatchIndex;
+            }
         }
 
+        this.skippedPatches = constants[2];
     }
 
     /**

@@ -113,6 +113,14 @@ class SquireBradaLorTest
 		assertEquals(FarmPatch.PATCH_5, farm.nextPatch());
 		start.eventBus.post(new GameStateChanged(GameState.LOGIN_SCREEN));
 		assertEquals(FarmPatch.PATCH_1, farm.nextPatch());
+
+		for (FarmPatch patch : FarmPatch.values())
+		{
+			start.spawn(patch, 27384, "Golovanova seedling", "Water");
+		}
+		start.animate(local, 2293);
+		assertEquals(FarmPatch.PATCH_2, farm.nextPatch(), "no patch claimed or empty: the plain next patch");
+		assertEquals(997, start.plugin.getPhase());
 	}
 
 	@Test
