@@ -77,37 +77,17 @@ public class FarmManager {
                     int matched;
                     if (isNonZero(patch.matches(object) ? 1 : 0) && isSameObject(FarmObjectType.EMPTY, FarmObjectType.fromId(object.getId()))) {
                         matched = constants[1];
-                        "".length();
-                        if (((0x72 ^ 0x24) & ~(0xe4 ^ 0xb2)) == "  ".length()) {
-                            return ((0x3d ^ 0x6f) & ~(0x46 ^ 0x14) & 1) != 0;
-                        }
                     } else {
                         matched = constants[2];
                     }
 
                     return (matched & 1) != 0;
                 }))) {
-                    "".length();
-                    if (-(0x63 ^ 0x67) > 0) {
-                        return;
-                    }
-
                     ++i;
-                    "".length();
-                    if (" ".length() > 0) {
-                        continue;
-                    }
-
-                    return;
+                    continue;
                 }
 
                 playersByPatch.remove(patch);
-                "".length();
-                "".length();
-                if (((0x4d ^ 0x1c) & ~(0xfe ^ 0xaf)) >= " ".length()) {
-                    return;
-                }
-
                 break;
             }
 
@@ -166,10 +146,6 @@ public class FarmManager {
                     int matched;
                     if (isNonZero(patch.matches(object) ? 1 : 0) && isNonZero(object instanceof GameObject ? 1 : 0) && isNonZero(((GameObject) object).getWorldArea().isInMeleeDistance(actor.getWorldLocation()) ? 1 : 0)) {
                         matched = constants[1];
-                        "".length();
-                        if ("   ".length() < 0) {
-                            return ((0xe8 ^ 0x91 ^ (0xd9 ^ 0x92)) & (120 + 170 - 210 + 96 ^ 35 + 67 - -13 + 15 ^ -" ".length()) & 1) != 0;
-                        }
                     } else {
                         matched = constants[2];
                     }
@@ -177,20 +153,10 @@ public class FarmManager {
                     return (matched & 1) != 0;
                 }))) {
                     this.playersByPatch.put(patch, (Player) actor);
-                    "".length();
-                    "".length();
-                    if ("  ".length() != 0) {
-                        break;
-                    }
-
-                    return;
+                    break;
                 }
 
                 ++i;
-                "".length();
-                if ("  ".length() <= -" ".length()) {
-                    return;
-                }
             }
         }
 
@@ -244,10 +210,6 @@ public class FarmManager {
             int matched;
             if (isNonZero(patches[nextPatchIndex].matches(object) ? 1 : 0) && isSameObject(FarmObjectType.fromId(object.getId()), FarmObjectType.EMPTY)) {
                 matched = constants[1];
-                "".length();
-                if ("  ".length() >= (0x10 ^ 0x14)) {
-                    return ("  ".length() & ~"  ".length() & 1) != 0;
-                }
             } else {
                 matched = constants[2];
             }
@@ -276,11 +238,6 @@ public class FarmManager {
                 actions[constants[2]] = action;
                 if (isNonZero(object.hasAction(actions) ? 1 : 0)) {
                     matched = constants[1];
-                    "".length();
-                    if ("   ".length() < 0) {
-                        return (" ".length() & (" ".length() ^ -" ".length()) & 1) != 0;
-                    }
-
                     return (matched & 1) != 0;
                 }
             }
@@ -306,10 +263,6 @@ public class FarmManager {
                 return patch.matches(object);
             }) ? 1 : 0) && isSameObject(FarmObjectType.fromId(object.getId()), FarmObjectType.EMPTY)) {
                 matched = constants[1];
-                "".length();
-                if ("   ".length() <= 0) {
-                    return ((50 + 91 - 20 + 37 ^ 152 + 91 - 103 + 13) & (0x75 ^ 0x27 ^ (0x66 ^ 0x33) ^ -" ".length()) & 1) != 0;
-                }
             } else {
                 matched = constants[2];
             }
@@ -333,10 +286,6 @@ public class FarmManager {
             int matched;
             if (isNonZero(patches[i].matches(object) ? 1 : 0) && isNonZero(predicate.test(object) ? 1 : 0)) {
                 matched = constants[1];
-                "".length();
-                if ((0x8b ^ 0x8f) < 0) {
-                    return ((0x12 ^ 1) & ~(0xb0 ^ 0xa3) & 1) != 0;
-                }
             } else {
                 matched = constants[2];
             }
