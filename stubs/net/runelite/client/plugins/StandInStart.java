@@ -130,7 +130,7 @@ public class StandInStart
 		start.printTick();
 		client.getInventory().set(0, new Item(5340, "Watering can(8)", 1));
 		start.animate(local, 832);
-		System.out.println("refilled: phase " + start.plugin.getPhase() + ", water " + farm.countTitheItems());
+		System.out.println("refilled: charges " + start.plugin.getCharges() + ", water " + farm.countTitheItems());
 		start.printTick();
 		client.getInventory().clear();
 		start.printTick();
@@ -141,7 +141,7 @@ public class StandInStart
 		start.printTick();
 		start.animate(local, 2293);
 		start.animate(new Player(farmTile(21, 32), -1), 2291);
-		System.out.println("watered: next patch " + farm.nextPatch() + ", phase " + start.plugin.getPhase()
+		System.out.println("watered: next patch " + farm.nextPatch() + ", charges " + start.plugin.getCharges()
 			+ ", claimed " + farm.getPlayersByPatch().keySet());
 		start.printTick();
 		local.setWorldLocation(client.getDestination());

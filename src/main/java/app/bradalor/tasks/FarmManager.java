@@ -113,7 +113,7 @@ public class FarmManager {
         int[] ids = new int[constants[1]];
         ids[constants[2]] = constants[3];
         if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
-            return this.farm.getPhase();
+            return this.farm.getCharges();
         } else {
             List<Item> items = Inventory.getAll((item) -> {
                 return item.getName().startsWith(lookupStrings[constants[2]]);
@@ -169,7 +169,7 @@ public class FarmManager {
         // one patch and spends one charge.
         if (!isNotEqual(actor.getAnimation(), IDLE_ANIMATION) || isEqual(actor.getAnimation(), EMOTE_ANIMATION)) {
             this.advancePatch();
-            this.farm.setPhase(this.farm.getPhase() - constants[1]);
+            this.farm.setCharges(this.farm.getCharges() - constants[1]);
         }
 
     }

@@ -86,7 +86,7 @@ public class WaterCanRefillTask extends BradaLorTask
 		if(animationChanged.getActor().getAnimation() == 832)
 		{
 			refilled = true;
-			bradaLor.setPhase(1000);
+			bradaLor.setCharges(1000);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class WaterCanRefillTask extends BradaLorTask
 		if(chatMessage.getMessage().contains(lookupStrings[constants[0]]))
 		{
 			refilled = true;
-			bradaLor.setPhase(1000);
+			bradaLor.setCharges(1000);
 		}
 	}
 

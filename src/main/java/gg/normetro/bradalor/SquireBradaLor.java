@@ -40,7 +40,7 @@ public class SquireBradaLor extends SquirePlugin {
 
   @Getter public int itemsCollected = constants[2];
 
-  @Getter private int phase = constants[0];
+  @Getter private int charges = constants[0];
 
   @Provides
   SquireTitheConfig provideConfig(ConfigManager configManager) {
@@ -104,8 +104,8 @@ public class SquireBradaLor extends SquirePlugin {
     return n != n2;
   }
 
-  public void setPhase(int phase) {
-    this.phase = phase;
+  public void setCharges(int charges) {
+    this.charges = charges;
   }
 
   @Override
@@ -115,7 +115,7 @@ public class SquireBradaLor extends SquirePlugin {
     overlayManager.add(infoBox);
     overlayManager.add(listener);
     itemsCollected = constants[2];
-    phase = constants[0];
+    charges = constants[0];
     farmStats.reset();
   }
 

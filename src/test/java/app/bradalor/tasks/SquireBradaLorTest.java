@@ -56,9 +56,9 @@ class SquireBradaLorTest
 		assertEquals(List.of("cast HUMIDIFY"), start.tick());
 		assertEquals("Refilling Watering Cans", start.plugin.getManager().getCurrentTask());
 
-		start.plugin.setPhase(10);
+		start.plugin.setCharges(10);
 		start.animate(local, 832);
-		assertEquals(1000, start.plugin.getPhase());
+		assertEquals(1000, start.plugin.getCharges());
 
 		start.client.getInventory().clear();
 		List<String> sent = start.tick();
@@ -95,7 +95,7 @@ class SquireBradaLorTest
 		}
 		start.animate(local, 2293);
 		assertEquals(FarmPatch.PATCH_5, farm.nextPatch());
-		assertEquals(999, start.plugin.getPhase());
+		assertEquals(999, start.plugin.getCharges());
 
 		Player other = new Player(farmTile(21, 32), -1);
 		start.animate(other, 2291);
@@ -120,14 +120,14 @@ class SquireBradaLorTest
 		}
 		start.animate(local, 2293);
 		assertEquals(FarmPatch.PATCH_2, farm.nextPatch(), "no patch claimed or empty: the plain next patch");
-		assertEquals(997, start.plugin.getPhase());
+		assertEquals(997, start.plugin.getCharges());
 	}
 
 	@Test
 	void waterCountsSpecialCanChargesElseCanCharges()
 	{
 		start.client.getInventory().add(new Item(13353, "Gricoller's can", 1));
-		start.plugin.setPhase(321);
+		start.plugin.setCharges(321);
 		assertEquals(321, farm.countTitheItems());
 
 		start.client.getInventory().set(0, new Item(5340, "Watering can(8)", 1));
