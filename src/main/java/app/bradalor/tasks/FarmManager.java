@@ -63,7 +63,7 @@ public class FarmManager {
     @Subscribe
     public void onGameTick(GameTick event) {
         // Outside an instanced region, all tracking is dropped on every tick.
-        if (isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+        if (!Static.getClient().isInInstancedRegion()) {
             reset();
         } else {
             FarmPatch[] patches = FarmPatch.values();
@@ -71,18 +71,18 @@ public class FarmManager {
             int i = constants[2];
             // Only the first patch, in enum order, that shows an EMPTY object has its player
             // released. The loop stops after one removal per tick.
-            while (isLess(i, length)) {
+            while (i < length) {
                 FarmPatch patch = patches[i];
-                if (isNull(TileObjects.getNearest((object) -> {
+                if (TileObjects.getNearest((object) -> {
                     int matched;
-                    if (isNonZero(patch.matches(object) ? 1 : 0) && isSameObject(FarmObjectType.EMPTY, FarmObjectType.fromId(object.getId()))) {
+                    if (patch.matches(object) && FarmObjectType.EMPTY == FarmObjectType.fromId(object.getId())) {
                         matched = constants[1];
                     } else {
                         matched = constants[2];
                     }
 
                     return (matched & 1) != 0;
-                }))) {
+                }) == null) {
                     ++i;
                     continue;
                 }
@@ -98,7 +98,7 @@ public class FarmManager {
     public FarmManager(SquireBradaLor farm, SquireTitheConfig config) {
         // Starts at -1 so that the first next patch is index 0.
         rotationIndex = constants[0];
-        playersByPatch = new HashMap();
+        playersByPatch = new HashMap<>();
         this.farm = farm;
         this.config = config;
     }
@@ -112,7 +112,7 @@ public class FarmManager {
         // absent.
         int[] ids = new int[constants[1]];
         ids[constants[2]] = constants[3];
-        if (isNonZero(Inventory.contains(ids) ? 1 : 0)) {
+        if (Inventory.contains(ids)) {
             return this.farm.getCharges();
         } else {
             List<Item> items = Inventory.getAll((item) -> {
@@ -131,27 +131,27 @@ public class FarmManager {
         Actor actor = event.getActor();
         // Any actor seen harvesting is recorded against the first patch, in enum order, whose
         // object is in melee distance. Later patches are not checked.
-        if (isEqual(actor.getAnimation(), HARVEST_ANIMATION)) {
+        if (actor.getAnimation() == HARVEST_ANIMATION) {
             FarmPatch[] patches = FarmPatch.values();
             int length = patches.length;
             int i = constants[2];
 
             while (true) {
-                if (!isLess(i, length)) {
+                if (i >= length) {
                     break;
                 }
 
                 FarmPatch patch = patches[i];
-                if (isNotNull(TileObjects.getNearest((object) -> {
+                if (TileObjects.getNearest((object) -> {
                     int matched;
-                    if (isNonZero(patch.matches(object) ? 1 : 0) && isNonZero(object instanceof GameObject ? 1 : 0) && isNonZero(((GameObject) object).getWorldArea().isInMeleeDistance(actor.getWorldLocation()) ? 1 : 0)) {
+                    if (patch.matches(object) && object instanceof GameObject && ((GameObject) object).getWorldArea().isInMeleeDistance(actor.getWorldLocation())) {
                         matched = constants[1];
                     } else {
                         matched = constants[2];
                     }
 
                     return (matched & 1) != 0;
-                }))) {
+                }) != null) {
                     this.playersByPatch.put(patch, (Player) actor);
                     break;
                 }
@@ -161,13 +161,13 @@ public class FarmManager {
         }
 
         // Rotation and charges move only on the local player's animations.
-        if (isNotSameObject(actor, Players.getLocal())) {
+        if (actor != Players.getLocal()) {
             return;
         }
 
         // True when the animation is IDLE_ANIMATION or EMOTE_ANIMATION. Each such change advances
         // one patch and spends one charge.
-        if (!isNotEqual(actor.getAnimation(), IDLE_ANIMATION) || isEqual(actor.getAnimation(), EMOTE_ANIMATION)) {
+        if (actor.getAnimation() == IDLE_ANIMATION || actor.getAnimation() == EMOTE_ANIMATION) {
             this.advancePatch();
             this.farm.setCharges(this.farm.getCharges() - constants[1]);
         }
@@ -176,7 +176,7 @@ public class FarmManager {
 
     @Subscribe
     public void onGameStateChanged(GameStateChanged event) {
-        if (isNotSameObject(event.getGameState(), GameState.LOGGED_IN)) {
+        if (event.getGameState() != GameState.LOGGED_IN) {
             this.reset();
         }
 
@@ -191,7 +191,7 @@ public class FarmManager {
 
     @Subscribe
     public void onChatMessage(ChatMessage event) {
-        if (isNotSameObject(event.getType(), ChatMessageType.GAMEMESSAGE)) {
+        if (event.getType() != ChatMessageType.GAMEMESSAGE) {
             return;
         }
 
@@ -206,17 +206,17 @@ public class FarmManager {
         FarmPatch[] patches = this.rotation().getPatches();
         int nextPatchIndex = (this.rotationIndex + constants[1]) % patches.length;
         FarmPatch nextPatch = patches[nextPatchIndex];
-        if (isZero(this.playersByPatch.containsKey(nextPatch) ? 1 : 0) && isNull(TileObjects.getNearest((object) -> {
+        if (!this.playersByPatch.containsKey(nextPatch) && TileObjects.getNearest((object) -> {
             int matched;
-            if (isNonZero(patches[nextPatchIndex].matches(object) ? 1 : 0) && isSameObject(FarmObjectType.fromId(object.getId()), FarmObjectType.EMPTY)) {
+            if (patches[nextPatchIndex].matches(object) && FarmObjectType.fromId(object.getId()) == FarmObjectType.EMPTY) {
                 matched = constants[1];
             } else {
                 matched = constants[2];
             }
 
             return (matched & 1) != 0;
-        }))) {
-            if (isLess(++this.skippedPatches, patches.length)) {
+        }) == null) {
+            if (++this.skippedPatches < patches.length) {
                 this.advancePatch();
             } else {
                 this.rotationIndex = nextPatchIndex;
@@ -233,10 +233,10 @@ public class FarmManager {
     public TileObject findObjectWithAction(String action) {
         return this.findNearestOffset((object) -> {
             int matched;
-            if (isSameObject(FarmObjectType.fromId(object.getId()), this.config.fruit().getObjectType())) {
+            if (FarmObjectType.fromId(object.getId()) == this.config.fruit().getObjectType()) {
                 String[] actions = new String[constants[1]];
                 actions[constants[2]] = action;
-                if (isNonZero(object.hasAction(actions) ? 1 : 0)) {
+                if (object.hasAction(actions)) {
                     matched = constants[1];
                     return (matched & 1) != 0;
                 }
@@ -259,9 +259,9 @@ public class FarmManager {
         // Counts EMPTY objects standing on any patch of the current rotation.
         List<TileObject> patches = TileObjects.getAll((object) -> {
             int matched;
-            if (isNonZero(Stream.of(this.rotation().getPatches()).anyMatch((patch) -> {
+            if (Stream.of(this.rotation().getPatches()).anyMatch((patch) -> {
                 return patch.matches(object);
-            }) ? 1 : 0) && isSameObject(FarmObjectType.fromId(object.getId()), FarmObjectType.EMPTY)) {
+            }) && FarmObjectType.fromId(object.getId()) == FarmObjectType.EMPTY) {
                 matched = constants[1];
             } else {
                 matched = constants[2];
@@ -284,7 +284,7 @@ public class FarmManager {
         int i = (this.rotationIndex + offset) % patches.length;
         return TileObjects.getNearest((object) -> {
             int matched;
-            if (isNonZero(patches[i].matches(object) ? 1 : 0) && isNonZero(predicate.test(object) ? 1 : 0)) {
+            if (patches[i].matches(object) && predicate.test(object)) {
                 matched = constants[1];
             } else {
                 matched = constants[2];
@@ -292,42 +292,6 @@ public class FarmManager {
 
             return (matched & 1) != 0;
         });
-    }
-
-    private static boolean isNotNull(Object x) {
-        return x != null;
-    }
-
-    private static boolean isSameObject(Object x, Object y) {
-        return x == y;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isLess(int left, int right) {
-        return left < right;
-    }
-
-    private static boolean isEqual(int left, int right) {
-        return left == right;
-    }
-
-    private static boolean isNotEqual(int left, int right) {
-        return left != right;
-    }
-
-    private static boolean isNotSameObject(Object x, Object y) {
-        return x != y;
-    }
-
-    private static boolean isNull(Object value) {
-        return value == null;
     }
 
     static {
@@ -370,7 +334,7 @@ public class FarmManager {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int i = constants[2];
-        while (isLess(i, length)) {
+        while (i < length) {
             char c = chars[i];
             builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
