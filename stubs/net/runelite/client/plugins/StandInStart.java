@@ -130,7 +130,7 @@ public class StandInStart
 		start.printTick();
 		client.getInventory().set(0, new Item(5340, "Watering can(8)", 1));
 		start.animate(local, 832);
-		System.out.println("refilled: charges " + start.plugin.getCharges() + ", water " + farm.countTitheItems());
+		System.out.println("refilled: charges " + start.plugin.getCharges() + ", water " + farm.countWaterCharges());
 		start.printTick();
 		client.getInventory().clear();
 		start.printTick();

@@ -107,7 +107,7 @@ public class FarmManager {
         return this.config.rotation();
     }
 
-    public int countTitheItems() {
+    public int countWaterCharges() {
         // This is a single-element id array. The per-item sum below is used only when that item is
         // absent.
         int[] ids = new int[constants[1]];
@@ -255,7 +255,7 @@ public class FarmManager {
         return (this.rotationIndex + constants[1]) % this.rotation().getPatches().length;
     }
 
-    public int countObjects() {
+    public int countEmptyPatches() {
         // Counts EMPTY objects standing on any patch of the current rotation.
         List<TileObject> patches = TileObjects.getAll((object) -> {
             int matched;

@@ -47,9 +47,9 @@ public class PlantSeedTask extends BradaLorTask {
         final Item seed = Inventory.getFirst(i -> i.getName().endsWith(strings[ints[4]]));
         if (isNull(seed)) return (ints[0] != 0);
 
-        if (isLess(seed.getQuantity(), context.countObjects())) return (ints[0] != 0);
+        if (isLess(seed.getQuantity(), context.countEmptyPatches())) return (ints[0] != 0);
 
-        if (isLess(context.countTitheItems(), ints[1] * context.countObjects())) return (ints[0] != 0);
+        if (isLess(context.countWaterCharges(), ints[1] * context.countEmptyPatches())) return (ints[0] != 0);
 
         if (isNotPositive(context.getNextPatchIndex()) && isNotEqual(Movement.getRunEnergy(), ints[2]) && isTrue(config.waitForEnergy() ? 1 : 0)) {
             return (ints[0] != 0);

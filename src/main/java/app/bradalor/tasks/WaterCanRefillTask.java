@@ -29,7 +29,7 @@ public class WaterCanRefillTask extends BradaLorTask
 	@Override
 	public boolean run()
 	{
-		if (context.countObjects() < context.getPatchCount())
+		if (context.countEmptyPatches() < context.getPatchCount())
 		{
 			refilled = false;
 			return false;

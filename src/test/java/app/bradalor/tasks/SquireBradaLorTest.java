@@ -128,11 +128,11 @@ class SquireBradaLorTest
 	{
 		start.client.getInventory().add(new Item(13353, "Gricoller's can", 1));
 		start.plugin.setCharges(321);
-		assertEquals(321, farm.countTitheItems());
+		assertEquals(321, farm.countWaterCharges());
 
 		start.client.getInventory().set(0, new Item(5340, "Watering can(8)", 1));
 		start.client.getInventory().add(new Item(5335, "Watering can(3)", 1));
-		assertEquals(11, farm.countTitheItems());
+		assertEquals(11, farm.countWaterCharges());
 	}
 
 	@Test

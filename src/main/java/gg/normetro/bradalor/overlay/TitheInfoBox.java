@@ -99,7 +99,7 @@ public class TitheInfoBox extends OverlayPanel {
         .add(
             LineComponent.builder()
                 .left(labels[constants[8]])
-                .right(String.valueOf(stats.countTitheItems()))
+                .right(String.valueOf(stats.countWaterCharges()))
                 .build());
     panelComponent
         .getChildren()
@@ -108,8 +108,8 @@ public class TitheInfoBox extends OverlayPanel {
                 .left(labels[constants[9]])
                 .right(
                     isLess(
-                            stats.countTitheItems(),
-                            constants[4] * stats.countObjects())
+                            stats.countWaterCharges(),
+                            constants[4] * stats.countEmptyPatches())
                         ? labels[constants[10]]
                         : labels[constants[11]])
                 .build());
