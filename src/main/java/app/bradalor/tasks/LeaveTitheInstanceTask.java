@@ -52,10 +52,10 @@ public class LeaveTitheInstanceTask extends Task {
         // Nothing to leave when not inside the instance.
         if (isFalse(client.isInInstancedRegion() ? 1 : 0)) return false;
 
-        final Item f = Inventory.getFirst(i -> i.getName().endsWith(strings[ints[9]]));
+        final Item fruit = Inventory.getFirst(i -> i.getName().endsWith(strings[ints[9]]));
 
         if (isLess(Vars.getBit(ints[1]), VARBIT_THRESHOLD)
-                && isFalse(config.fruit().matches(f) ? 1 : 0)) return false;
+                && isFalse(config.fruit().matches(fruit) ? 1 : 0)) return false;
 
         if (isTrue(Inventory.contains(i -> i.getName().toLowerCase().contains(strings[ints[8]])) ? 1 : 0)) {
             final List<Item> items = Inventory.getAll(i -> i.getName().contains(strings[ints[7]]));

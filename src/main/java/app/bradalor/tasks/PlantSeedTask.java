@@ -58,11 +58,11 @@ public class PlantSeedTask extends BradaLorTask {
         final List<Item> nextItemToUse = Inventory.getAll(i -> i.getName().contains(strings[ints[3]]));
         if (!isPositive(nextItemToUse.size())) {
             // Pick a patch whose object id maps to the empty state.
-            final TileObject offset = context
+            final TileObject emptyPatch = context
                     .findNearestOffset((Predicate<TileObject>) tile -> isSame(FarmObjectType.fromId(tile.getId()), FarmObjectType.EMPTY));
-            if (isNull(offset)) return (ints[0] != 0);
+            if (isNull(emptyPatch)) return (ints[0] != 0);
 
-            seed.useOn(offset);
+            seed.useOn(emptyPatch);
             return (ints[3] != 0);
         }
 
