@@ -50,14 +50,14 @@ public class LeaveTitheInstanceTask extends Task {
     @Override
     public boolean run() {
         // Nothing to leave when not inside the instance.
-        if (isFalse(client.isInInstancedRegion() ? 1 : 0)) return false;
+        if (!client.isInInstancedRegion()) return false;
 
         final Item fruit = Inventory.getFirst(i -> i.getName().endsWith(strings[ints[9]]));
 
         if (isLess(Vars.getBit(ints[1]), VARBIT_THRESHOLD)
-                && isFalse(config.fruit().matches(fruit) ? 1 : 0)) return false;
+                && !config.fruit().matches(fruit)) return false;
 
-        if (isTrue(Inventory.contains(i -> i.getName().toLowerCase().contains(strings[ints[8]])) ? 1 : 0)) {
+        if (Inventory.contains(i -> i.getName().toLowerCase().contains(strings[ints[8]]))) {
             final List<Item> items = Inventory.getAll(i -> i.getName().contains(strings[ints[7]]));
             if (isPositive(items.size())) {
                 for (final Item item : items) {
@@ -81,14 +81,6 @@ public class LeaveTitheInstanceTask extends Task {
 
         first.interact(strings[ints[6]]);
         return (ints[3] != 0);
-    }
-
-    private static boolean isTrue(int i) {
-        return i != 0;
-    }
-
-    private static boolean isFalse(int i) {
-        return i == 0;
     }
 
     private static boolean isLess(int i, int i2) {

@@ -51,7 +51,7 @@ public class PlantSeedTask extends BradaLorTask {
 
         if (isLess(context.countWaterCharges(), ints[1] * context.countEmptyPatches())) return (ints[0] != 0);
 
-        if (isNotPositive(context.getNextPatchIndex()) && isNotEqual(Movement.getRunEnergy(), ints[2]) && isTrue(config.waitForEnergy() ? 1 : 0)) {
+        if (isNotPositive(context.getNextPatchIndex()) && isNotEqual(Movement.getRunEnergy(), ints[2]) && config.waitForEnergy()) {
             return (ints[0] != 0);
         }
 
@@ -71,10 +71,6 @@ public class PlantSeedTask extends BradaLorTask {
         }
 
         return (ints[3] != 0);
-    }
-
-    private static boolean isTrue(int i) {
-        return i != 0;
     }
 
     private static boolean isLess(int i, int i2) {

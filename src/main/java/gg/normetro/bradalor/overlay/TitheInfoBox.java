@@ -48,7 +48,7 @@ public class TitheInfoBox extends OverlayPanel {
 
   @Override
   public Dimension render(Graphics2D graphics2D) {
-    if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) {
+    if (plugin.isPaintDisabled()) {
       return null;
     }
     Duration runTime = Duration.between(plugin.getStarted(), Instant.now());
@@ -122,17 +122,9 @@ public class TitheInfoBox extends OverlayPanel {
 
   public long perHour(int value) {
     Duration elapsed = Duration.between(plugin.getStarted(), Instant.now());
-    return isZero((elapsed.isZero() ? 1 : 0))
+    return !elapsed.isZero()
         ? ((int) ((double) value * (double) Duration.ofHours(1L).toMillis() / (double) elapsed.toMillis()))
         : 0L;
-  }
-
-  private static boolean isZero(int n) {
-    return n == 0;
-  }
-
-  private static boolean isNonZero(int n) {
-    return n != 0;
   }
 
   private static boolean isLess(int n, int n2) {
