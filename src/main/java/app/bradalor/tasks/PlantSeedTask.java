@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -59,7 +58,7 @@ public class PlantSeedTask extends BradaLorTask {
         if (!isPositive(nextItemToUse.size())) {
             // Pick a patch whose object id maps to the empty state.
             final TileObject emptyPatch = context
-                    .findNearestOffset((Predicate<TileObject>) tile -> isSame(FarmObjectType.fromId(tile.getId()), FarmObjectType.EMPTY));
+                    .findNearestOffset(tile -> isSame(FarmObjectType.fromId(tile.getId()), FarmObjectType.EMPTY));
             if (isNull(emptyPatch)) return (ints[0] != 0);
 
             seed.useOn(emptyPatch);

@@ -129,7 +129,7 @@ public class SquireBradaLor extends SquirePlugin {
 
   @Override
   protected Class<?>[] tasks() {
-    Class[] tasks = new Class[constants[1]];
+    Class<?>[] tasks = new Class<?>[constants[1]];
     tasks[constants[2]] = PlantSeedTask.class;
     tasks[constants[3]] = HarvestPatchTask.class;
     tasks[constants[4]] = SellTitheItemsTask.class;

@@ -123,7 +123,7 @@ public class TitheInfoBox extends OverlayPanel {
   public long perHour(int value) {
     Duration elapsed = Duration.between(plugin.getStarted(), Instant.now());
     return !elapsed.isZero()
-        ? ((int) ((double) value * (double) Duration.ofHours(1L).toMillis() / (double) elapsed.toMillis()))
+        ? ((int) ((double) value * Duration.ofHours(1L).toMillis() / elapsed.toMillis()))
         : 0L;
   }
 
